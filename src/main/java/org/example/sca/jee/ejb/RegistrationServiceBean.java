@@ -1,5 +1,6 @@
 package org.example.sca.jee.ejb;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +12,7 @@ import javax.ejb.Stateless;
 public class RegistrationServiceBean implements RegistrationServiceBeanRemote, RegistrationServiceBeanLocal
 {
         // Static so the registrations are shared by all pooled bean instances
-        static HashMap<String, Date> registrationMap = new HashMap<String, Date>();
+        static Map<String, Date> registrationMap = Collections.synchronizedMap(new HashMap<String, Date>());
 
         @Override
         public Date getRegistrationDate(String name) 
@@ -48,8 +49,10 @@ public class RegistrationServiceBean implements RegistrationServiceBeanRemote, R
         @Override
         public Map<String, Date> listRegistered() 
         {	
-        	// Returns the shared map itself, not a snapshot.
-        	return registrationMap;
+        	// Returns a snapshot, so callers neither see nor make later changes.
+        	synchronized (registrationMap) {
+        		return new HashMap<String, Date>(registrationMap);
+        	}
         }
 
 }

@@ -57,13 +57,24 @@ public class RegistrationServiceBeanTest
         }
 
         @Test
-        public void listIsLiveLocallyAndACopyRemotely()
+        public void concurrentRegistersLoseNoName() throws Exception
         {
-        	Map<String, Date> live = local.listRegistered();
+        	Thread[] threads = new Thread[4];
+        	for (int t = 0; t < 4; t++) {
+        		final int first = t;
+        		(threads[t] = new Thread(() -> { for (int i = first; i < 20000; i += 4) local.register("c" + i); })).start();
+        	}
+        	for (Thread t : threads) t.join();
+        	for (int i = 0; i < 20000; i++) assertNotNull(local.getRegistrationDate("c" + i));
+        }
+
+        @Test
+        public void listIsASnapshotThroughBothViews()
+        {
         	local.register("j4");
-        	assertTrue(live.containsKey("j4"));
-        	Map<String, Date> copy = remote.listRegistered();
-        	assertEquals(live.get("j4"), copy.remove("j4"));
+        	for (String name : local.listRegistered().keySet()) local.register(name + "+");
+        	assertEquals(local.getRegistrationDate("j4"), remote.listRegistered().get("j4"));
+        	local.listRegistered().remove("j4");
         	assertNotNull(local.getRegistrationDate("j4"));
         }
 }
