@@ -32,8 +32,7 @@ public class RegistrationServiceBean implements RegistrationServiceBeanRemote, R
         public void register(String name) 
         {	
         	// Registering a name again overwrites its stored date with the current time.
-        	Date currentTime = new Date();
-        	registrationMap.put(name, currentTime);
+        	registrationMap.put(name, new Date());
         }
         
         @Override
