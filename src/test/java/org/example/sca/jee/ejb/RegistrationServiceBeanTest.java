@@ -60,9 +60,9 @@ public class RegistrationServiceBeanTest
         public void concurrentRegistersLoseNoName() throws Exception
         {
         	Thread[] threads = new Thread[4];
-        	for (int t = 0; t < 4; t++) {
+        	for (int t = 0; t < threads.length; t++) {
         		final int first = t;
-        		(threads[t] = new Thread(() -> { for (int i = first; i < 20000; i += 4) local.register("c" + i); })).start();
+        		(threads[t] = new Thread(() -> { for (int i = first; i < 20000; i += threads.length) local.register("c" + i); })).start();
         	}
         	for (Thread t : threads) t.join();
         	for (int i = 0; i < 20000; i++) assertNotNull(local.getRegistrationDate("c" + i));
